@@ -6,8 +6,8 @@ import co.galtedor.stafftools.config.Config;
 import co.galtedor.stafftools.listeners.PlayerListener;
 import co.galtedor.stafftools.utils.MessageSender;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.craftminecraft.bungee.bungeeyaml.pluginapi.ConfigurablePlugin;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
@@ -18,7 +18,7 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
  */
 public class StaffTools extends ConfigurablePlugin {
     private Config config;
-    private List<ProxiedPlayer> staffList = new ArrayList<ProxiedPlayer>();
+    private List<ProxiedPlayer> staffList = new CopyOnWriteArrayList<ProxiedPlayer>();
 
     public void onEnable() {
         saveDefaultConfig();

@@ -45,12 +45,12 @@ class StaffToolsIT {
 
     @Test
     void staffAreListedOnceOnTheirCurrentServerUntilTheyQuit() throws Exception {
-        List<String> printed = run("join Al a stafftools.staff\njoin Bo a\njoin Cy b stafftools.command.stafflist\n"
+        List<String> printed = run("connect Di a stafftools.staff\njoin Al a stafftools.staff\njoin Bo a\njoin Cy b stafftools.command.stafflist\n"
                 + "Cy /sl\njoin Al b\nCy /sl\nquit Al\nCy /sl", "a", "b");
 
-        assertEquals(Arrays.asList("Cy: 1 staff online on 2 servers", "Cy: a:", "Cy: - Al", "Cy: b:",
-                "Cy: 1 staff online on 2 servers", "Cy: a:", "Cy: b:", "Cy: - Al",
-                "Cy: 0 staff online on 2 servers", "Cy: a:", "Cy: b:"), printed);
+        assertEquals(Arrays.asList("Cy: 2 staff online on 2 servers", "Cy: a:", "Cy: - Al", "Cy: b:",
+                "Cy: 2 staff online on 2 servers", "Cy: a:", "Cy: b:", "Cy: - Al",
+                "Cy: 1 staff online on 2 servers", "Cy: a:", "Cy: b:"), printed);
     }
 
     @Test

@@ -12,8 +12,6 @@ import net.md_5.bungee.api.plugin.Command;
  * Lists staff grouped by server; only players may run it, and it takes no arguments.
  */
 public class CommandStaffList extends Command {
-    private TextComponent message = new TextComponent();
-
     public CommandStaffList() {
         // Players need stafftools.command.stafflist to run it; slist, sl and staff are aliases.
         super("stafflist", "stafftools.command.stafflist", new String[] {
@@ -25,6 +23,7 @@ public class CommandStaffList extends Command {
 
     @Override
     public void execute(CommandSender sender, String[] args) {
+        TextComponent message = new TextComponent();
         if (sender instanceof ProxiedPlayer) {
             // Any argument is rejected rather than ignored.
             if (args.length == 0) {

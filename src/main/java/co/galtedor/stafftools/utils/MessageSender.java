@@ -7,18 +7,17 @@ import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 /**
- * Static helper sharing one TextComponent, which is overwritten before each send.
+ * Static helper giving each staff list its own TextComponent, which is overwritten before each send.
  */
 public class MessageSender {
     private static StaffTools plugin;
-
-    private static TextComponent message = new TextComponent();
 
     public static void setPlugin(StaffTools plugin) {
         MessageSender.plugin = plugin;
     }
 
     public static void sendStaffList(ProxiedPlayer p) {
+        TextComponent message = new TextComponent();
         message.setText(ChatColor.translateAlternateColorCodes('&', formatStaffListHeader(plugin.getPluginConfig().getStaffListHeader())));
         p.sendMessage(message);
 
@@ -28,8 +27,8 @@ public class MessageSender {
             p.sendMessage(message);
 
             for (ProxiedPlayer staff : plugin.getStaffList()) {
-                // A staff member whose getServer() is null would throw here.
-                if (staff.getServer().getInfo().getName().equals(server)) {
+                // A staff member still connecting has no server yet and is skipped.
+                if (staff.getServer() != null && staff.getServer().getInfo().getName().equals(server)) {
                     message.setText(ChatColor.translateAlternateColorCodes('&', formatStaffListPlayer(plugin.getPluginConfig().getStaffListPlayer(), staff.getDisplayName())));
                     p.sendMessage(message);
                 }

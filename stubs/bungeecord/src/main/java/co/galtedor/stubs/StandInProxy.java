@@ -68,8 +68,8 @@ public class StandInProxy {
             String[] words = line.trim().split(" +");
             if (words[0].startsWith("/")) {
                 dispatch(console, line.trim());
-            } else if (words[0].equals("join") && words.length > 2 && servers.containsKey(words[2])) {
-                join(words[1], servers.get(words[2]), Arrays.asList(words).subList(3, words.length));
+            } else if (words[0].matches("join|connect") && words.length > 2 && servers.containsKey(words[2])) {
+                join(words[1], servers.get(words[2]), Arrays.asList(words).subList(3, words.length), words[0].equals("join"));
             } else if (words[0].equals("quit") && words.length == 2 && players.containsKey(words[1])) {
                 connections.remove(words[1]);
                 pluginManager.callEvent(new PlayerDisconnectEvent(players.remove(words[1])));
@@ -79,10 +79,10 @@ public class StandInProxy {
         }
     }
 
-    private static void join(String name, ServerInfo target, Collection<String> permissions) {
+    private static void join(String name, ServerInfo target, Collection<String> permissions, boolean connects) {
         ProxiedPlayer player = players.computeIfAbsent(name, n -> sender(ProxiedPlayer.class, n, permissions));
         ServerConnectEvent event = pluginManager.callEvent(new ServerConnectEvent(player, target, ServerConnectEvent.Reason.JOIN_PROXY, null));
-        if (!event.isCancelled()) {
+        if (connects && !event.isCancelled()) {
             Server server = mock(Server.class);
             when(server.getInfo()).thenReturn(event.getTarget());
             connections.put(name, server);
@@ -102,7 +102,7 @@ public class StandInProxy {
                 case "getName": case "getDisplayName": return name;
                 case "hasPermission": return permissions == null || permissions.contains(i.getArgument(0));
                 case "getServer": return connections.get(name);
-                case "sendMessage": case "sendMessages":
+                case "sendMessage":
                     for (Object message : i.getArguments()) {
                         if (message instanceof BaseComponent) {
                             message = ((BaseComponent) message).toLegacyText();
