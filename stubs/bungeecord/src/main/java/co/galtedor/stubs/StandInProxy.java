@@ -79,10 +79,10 @@ public class StandInProxy {
         }
     }
 
-    private static void join(String name, ServerInfo target, Collection<String> permissions, boolean connects) {
+    private static void join(String name, ServerInfo target, Collection<String> permissions, boolean completes) {
         ProxiedPlayer player = players.computeIfAbsent(name, n -> sender(ProxiedPlayer.class, n, permissions));
         ServerConnectEvent event = pluginManager.callEvent(new ServerConnectEvent(player, target, ServerConnectEvent.Reason.JOIN_PROXY, null));
-        if (connects && !event.isCancelled()) {
+        if (completes && !event.isCancelled()) {
             Server server = mock(Server.class);
             when(server.getInfo()).thenReturn(event.getTarget());
             connections.put(name, server);
