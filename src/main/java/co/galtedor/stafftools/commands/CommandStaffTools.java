@@ -28,7 +28,7 @@ public class CommandStaffTools extends Command {
         message.setText(ChatColor.translateAlternateColorCodes('&', String.format("&aStaffTools &f%s &aby &fExampleAuthor", plugin.getDescription().getVersion())));
         sender.sendMessage(message);
 
-        message.setText(ChatColor.translateAlternateColorCodes('&', String.format("&aAuthor website: &fhttp://author.example")));
+        message.setText(ChatColor.translateAlternateColorCodes('&', "&aAuthor website: &fhttp://author.example"));
         sender.sendMessage(message);
     }
 }
